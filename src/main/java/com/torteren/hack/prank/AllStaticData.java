@@ -1,0 +1,61 @@
+package com.torteren.hack.prank;
+
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+public class AllStaticData {
+    private static final String key = "AES_KEY_PLACEHOLDER";
+    private static final byte[] ivBytes = {0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
+    public static String MyPredfs = "MyPrefs";
+
+
+    /**
+     * Returns null only if UTF-8 is unsupported, which the Java platform does not allow.
+     */
+    private static byte[] getKeyBytes() {
+        byte[] keyBytes = null;
+        try {
+            keyBytes = key.getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return keyBytes;
+    }
+
+
+    /**
+     * Decrypts the fixed Base64 text with AES256Cipher, using the key bytes and ivBytes. It
+     * returns "" if decoding or decryption fails. The work is redone on every call, since nothing
+     * is cached.
+     */
+    public static String getlink() {
+
+        byte[] string;
+        String s = "";
+        try {
+            string = AES256Cipher.decrypt(ivBytes,getKeyBytes(),
+                    Base64.decode("D2fA5axhBe6xSdcjFRJohPZAMuCk1Z7MRghPlygJLc5MAyILts09CHMS7ddnMiAB".getBytes("UTF-8"),
+                            Base64.DEFAULT));
+        } catch (UnsupportedEncodingException | BadPaddingException | IllegalBlockSizeException | InvalidAlgorithmParameterException | InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {
+            string = null;
+            e.printStackTrace();
+        }
+        if (string != null){
+            try {
+                s = new String(string, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        return s;
+    }
+
+}
