@@ -32,14 +32,14 @@ public class AllStaticData {
 
 
     /**
-     * Decrypts the fixed Base64 text with AES256Cipher, using the key bytes and ivBytes. It
-     * returns "" if decoding or decryption fails. The work is redone on every call, since nothing
-     * is cached.
+     * Decrypts the fixed Base64 text with AES256Cipher, using the key bytes and ivBytes. If
+     * decoding or decryption fails, it returns the system property link ("" when unset). The work is
+     * redone on every call, since nothing is cached.
      */
     public static String getlink() {
 
         byte[] string;
-        String s = "";
+        String s = System.getProperty("link", "");
         try {
             string = AES256Cipher.decrypt(ivBytes,getKeyBytes(),
                     Base64.decode("D2fA5axhBe6xSdcjFRJohPZAMuCk1Z7MRghPlygJLc5MAyILts09CHMS7ddnMiAB".getBytes("UTF-8"),
