@@ -71,6 +71,13 @@ public class AdapterContactList extends CursorAdapter implements StickyListHeade
     }
 
     @Override
+    public Cursor swapCursor(Cursor newCursor) {
+        // The indexer reads the same cursor as the list.
+        mIndexer.setCursor(newCursor);
+        return super.swapCursor(newCursor);
+    }
+
+    @Override
     public Object[] getSections() {
         return mIndexer.getSections();
     }
@@ -126,7 +133,9 @@ public class AdapterContactList extends CursorAdapter implements StickyListHeade
         } else {
             holder = (HeaderViewHolder) view.getTag();
         }
-        String headerText = "" + getCursor().getString(COLUMN_DISPLAY_NAME).toUpperCase().subSequence(0, 1).charAt(0);
+        String displayName = getCursor().getString(COLUMN_DISPLAY_NAME);
+        // A contact with no name gets an empty header, as bindView shows it an empty name.
+        String headerText = displayName == null || displayName.isEmpty() ? "" : "" + displayName.toUpperCase().subSequence(0, 1).charAt(0);
         holder.text.setText(headerText);
         return view;
     }
@@ -134,7 +143,7 @@ public class AdapterContactList extends CursorAdapter implements StickyListHeade
     /**
      * The header id is the character code of the uppercased first letter, so rows with the same
      * initial share one sticky header. For example, "bob" and "Bill" both give 'B' = 66. This
-     * depends on the cursor being sorted by name. A null cursor or null name gives 0.
+     * depends on the cursor being sorted by name. A null cursor or a null or empty name gives 0.
      */
     @Override
     public long getHeaderId(int i) {
@@ -142,7 +151,7 @@ public class AdapterContactList extends CursorAdapter implements StickyListHeade
         try {
             getCursor().moveToPosition(i);
             str = getCursor().getString(COLUMN_DISPLAY_NAME).toUpperCase().subSequence(0, 1).charAt(0);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | StringIndexOutOfBoundsException e) {
         }
         return str;
     }

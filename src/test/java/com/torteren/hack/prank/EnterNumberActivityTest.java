@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.Contacts;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -65,6 +66,15 @@ public class EnterNumberActivityTest {
         assertEquals(Arrays.asList("anna:A", "Bill:B", "bob:B", "Zoe:Z"), shownNames());
         assertFalse(activity.mInterstitialAd.isLoaded());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aContactWithNoNameIsListedUnderAnEmptyHeader() throws Exception {
+        StartApp.addContact("", "555 0104");
+        activity = StartApp.launch();
+        assertEquals(5, activity.mContactAdapter.getCount());
+        assertEquals(0, activity.mContactAdapter.getHeaderId(0));
+        assertEquals("", ((TextView) activity.mContactAdapter.getHeaderView(0, null, null)).getText().toString());
     }
 
     @Test
