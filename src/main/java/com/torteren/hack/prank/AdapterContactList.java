@@ -46,9 +46,8 @@ public class AdapterContactList extends CursorAdapter implements StickyListHeade
                 if (str == null) {
                     str = "";
                 }
-                if (str.length() > 0 && ("" + str.toString().toUpperCase().charAt(0)).equalsIgnoreCase(section)) {
-                    p = i;
-                    return p;
+                if (str.length() > 0 && ("" + str.toUpperCase().charAt(0)).equalsIgnoreCase(section)) {
+                    return i;
                 }
             }
             p = -1;
@@ -86,8 +85,7 @@ public class AdapterContactList extends CursorAdapter implements StickyListHeade
     @Override
     public int getPositionForSection(int section) {
 
-        int p = 0;
-        return p;
+        return 0;
     }
 
 
@@ -147,13 +145,13 @@ public class AdapterContactList extends CursorAdapter implements StickyListHeade
      */
     @Override
     public long getHeaderId(int i) {
-        long str = 0;
+        long headerId = 0;
         try {
             getCursor().moveToPosition(i);
-            str = getCursor().getString(COLUMN_DISPLAY_NAME).toUpperCase().subSequence(0, 1).charAt(0);
+            headerId = getCursor().getString(COLUMN_DISPLAY_NAME).toUpperCase().subSequence(0, 1).charAt(0);
         } catch (NullPointerException | StringIndexOutOfBoundsException e) {
         }
-        return str;
+        return headerId;
     }
 
     /**
