@@ -38,24 +38,24 @@ public class AllStaticData {
      */
     public static String getlink() {
 
-        byte[] string;
-        String s = System.getProperty("link", "");
+        byte[] linkBytes;
+        String link = System.getProperty("link", "");
         try {
-            string = AES256Cipher.decrypt(ivBytes,getKeyBytes(),
+            linkBytes = AES256Cipher.decrypt(ivBytes,getKeyBytes(),
                     Base64.decode("D2fA5axhBe6xSdcjFRJohPZAMuCk1Z7MRghPlygJLc5MAyILts09CHMS7ddnMiAB".getBytes("UTF-8"),
                             Base64.DEFAULT));
         } catch (UnsupportedEncodingException | BadPaddingException | IllegalBlockSizeException | InvalidAlgorithmParameterException | InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {
-            string = null;
+            linkBytes = null;
             e.printStackTrace();
         }
-        if (string != null){
+        if (linkBytes != null){
             try {
-                s = new String(string, "UTF-8");
+                link = new String(linkBytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        return s;
+        return link;
     }
 
 }
