@@ -15,20 +15,20 @@ import java.util.ArrayList;
  */
 public class AdepterForFiles extends BaseAdapter {
     private Context context;
-    private ArrayList<String> Ad = new ArrayList<>();
+    private ArrayList<String> files = new ArrayList<>();
 
     /**
      * Keeps the caller's list itself, not a copy. Edits to it show up after notifyDataSetChanged.
      */
-    public AdepterForFiles(Context context, ArrayList<String> mAds) {
+    public AdepterForFiles(Context context, ArrayList<String> mFiles) {
         this.context = context;
-        Ad = mAds;
+        files = mFiles;
     }
 
     @Override
     public int getCount() {
 
-        return Ad.size();
+        return files.size();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AdepterForFiles extends BaseAdapter {
         viewHolder.txtTitle = (TextView) convertView.findViewById(R.id.text);
         viewHolder.imageView = (ImageView) convertView.findViewById(R.id.image_orignal);
         viewHolder.imageView.setImageResource(R.drawable.file);
-        viewHolder.txtTitle.setText(Ad.get(position));
+        viewHolder.txtTitle.setText(files.get(position));
         return convertView;
     }
 
